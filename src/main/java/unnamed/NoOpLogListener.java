@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.ironsource.mediationsdk.logger.IronSourceLogger;
+import com.ironsource.mediationsdk.logger.LogListener;
+
+/**
+ * Shared listener that discards every log message; the constructor is private, so use INSTANCE.
+ */
+public final class NoOpLogListener implements LogListener {
+
+    public static final NoOpLogListener INSTANCE = new NoOpLogListener();
+
+    private NoOpLogListener() {
+
+    }
+
+    @Override
+    public final void onLog(
+            IronSourceLogger.IronSourceTag ironSourceTag,
+            String str,
+            int i
+    ) {
+
+    }
+
+}
