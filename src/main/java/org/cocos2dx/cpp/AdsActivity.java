@@ -199,7 +199,7 @@ public class AdsActivity {
 
         }
 
-        rewardedCompleted = false;
+        ShowRv(toInit);
     }
 
     /**
