@@ -77,10 +77,10 @@ public class Yodo1Mas {
             @Override
             public void onAdvertEvent(int code, String message) {
                 AdListener listener = type == AdType.Reward ? rewardListener : interstitialListener;
-                Yodo1MasAdEvent event = new Yodo1MasAdEvent(code, type, message);
                 if (listener == null) {
                     return;
                 }
+                Yodo1MasAdEvent event = new Yodo1MasAdEvent(code, type, message);
                 if (code == Yodo1MasAdEvent.CODE_OPENED) {
                     listener.onAdOpened(event);
                 } else if (code == Yodo1MasAdEvent.CODE_CLOSED) {

@@ -3,9 +3,6 @@ package com.drateno.mas.mediation;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.analytics.Yodo1MasSensorHelper;
 import com.drateno.mas.error.Yodo1MasError;
@@ -57,7 +54,7 @@ public abstract class Yodo1MasAdapterBase {
 
     public abstract String getSDKVersion();
 
-    public void initSDK(@NonNull Activity activity, @NonNull Config config, @Nullable InitCallback listener) {
+    public void initSDK(Activity activity, Config config, InitCallback listener) {
         this.activity = activity;
     }
 
@@ -77,22 +74,22 @@ public abstract class Yodo1MasAdapterBase {
         return false;
     }
 
-    public void loadBannerAdvert(@NonNull Activity activity) {
+    public void loadBannerAdvert(Activity activity) {
     }
 
-    public void loadInterstitialAdvert(@NonNull Activity activity) {
+    public void loadInterstitialAdvert(Activity activity) {
     }
 
-    public void loadRewardAdvert(@NonNull Activity activity) {
+    public void loadRewardAdvert(Activity activity) {
     }
 
-    public void showBannerAdvert(@NonNull Activity activity, @Nullable JSONObject info, @Nullable AdvertCallback listener) {
+    public void showBannerAdvert(Activity activity, JSONObject info, AdvertCallback listener) {
     }
 
-    public void showInterstitialAdvert(@NonNull Activity activity, @Nullable JSONObject info, @Nullable AdvertCallback listener) {
+    public void showInterstitialAdvert(Activity activity, JSONObject info, AdvertCallback listener) {
     }
 
-    public void showRewardAdvert(@NonNull Activity activity, @Nullable JSONObject info, @Nullable AdvertCallback listener) {
+    public void showRewardAdvert(Activity activity, JSONObject info, AdvertCallback listener) {
     }
 
     public void dismissBannerAdvert(boolean destroy) {
@@ -104,7 +101,7 @@ public abstract class Yodo1MasAdapterBase {
     public void dismissRewardAdvert() {
     }
 
-    public void onActivityDestroy(@NonNull Activity activity) {
+    public void onActivityDestroy(Activity activity) {
     }
 
     /** Loads the banner on the kept activity. */
@@ -123,7 +120,7 @@ public abstract class Yodo1MasAdapterBase {
     }
 
     /** Keeps the show callback of this type and answers whether an ad of this type is loaded. */
-    protected boolean f(Yodo1Mas.AdType type, @Nullable AdvertCallback callback) {
+    protected boolean f(Yodo1Mas.AdType type, AdvertCallback callback) {
         callbacks.put(type, callback);
         switch (type) {
             case Banner:
