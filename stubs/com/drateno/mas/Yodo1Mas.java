@@ -72,11 +72,16 @@ public class Yodo1Mas {
         rewardListener = listener;
     }
 
+    /** The listener of this type as it is set now. */
+    private AdListener listener(AdType type) {
+        return type == AdType.Reward ? rewardListener : interstitialListener;
+    }
+
     private Yodo1MasAdapterBase.AdvertCallback callback(AdType type) {
         return new Yodo1MasAdapterBase.AdvertCallback() {
             @Override
             public void onAdvertEvent(int code, String message) {
-                AdListener listener = type == AdType.Reward ? rewardListener : interstitialListener;
+                AdListener listener = listener(type);
                 if (listener == null) {
                     return;
                 }
@@ -92,7 +97,7 @@ public class Yodo1Mas {
 
             @Override
             public void onAdvertError(Yodo1MasError error) {
-                AdListener listener = type == AdType.Reward ? rewardListener : interstitialListener;
+                AdListener listener = listener(type);
                 if (listener != null) {
                     listener.onAdError(new Yodo1MasAdEvent(error.getCode(), type, error.getMessage()), error);
                 }

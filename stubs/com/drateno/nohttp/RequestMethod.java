@@ -3,4 +3,4 @@ package com.drateno.nohttp;
 /**
  * Stand-in for NoHttp's HTTP methods.
  */
-public enum RequestMethod { GET, POST }
+public enum RequestMethod { GET }

@@ -36,8 +36,8 @@ public class Request<T> {
     /** Runs on the calling thread. */
     @SuppressWarnings("unchecked")
     Response<T> execute() {
-        String address = System.getProperty("nohttp.base") == null ? url
-                : URI.create(System.getProperty("nohttp.base")).resolve(URI.create(url).getRawPath()).toString();
+        String base = System.getProperty("nohttp.base");
+        String address = base == null ? url : URI.create(base).resolve(URI.create(url).getRawPath()).toString();
         try {
             T result = parser.apply(fetch(address));
             if (result == null) {

@@ -25,9 +25,10 @@ public class FirebaseDatabase {
     /** The tree as it is in the file now; throws when the file is not valid JSON. */
     static JSONObject readTree() throws Exception {
         String name = System.getProperty("firebase.database");
-        if (name == null || !new File(name).isFile()) {
+        File file = name == null ? null : new File(name);
+        if (file == null || !file.isFile()) {
             return new JSONObject();
         }
-        return new JSONObject(new String(Files.readAllBytes(new File(name).toPath()), StandardCharsets.UTF_8));
+        return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
 }

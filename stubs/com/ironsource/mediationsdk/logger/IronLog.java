@@ -6,7 +6,7 @@ import android.util.Log;
  * Stand-in for ironSource's log channels: each logs under its own name.
  */
 public enum IronLog {
-    API, ADAPTER_API, INTERNAL;
+    API, INTERNAL;
 
     public void verbose(String message) {
         Log.v(name(), message);
