@@ -6,7 +6,7 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 /**
- * Stand-in for a Firebase location: delivers the node at its path on the main thread.
+ * Stand-in for a Firebase location: delivers the node at its path once, on the main thread.
  */
 public class DatabaseReference {
     private final String path;
@@ -15,7 +15,7 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         try {
             Object node = FirebaseDatabase.readTree();
@@ -28,6 +28,5 @@ public class DatabaseReference {
             DatabaseError error = new DatabaseError(e.toString());
             main.post(() -> listener.onCancelled(error));
         }
-        return listener;
     }
 }

@@ -105,10 +105,9 @@ public class SplashActivity extends AppCompatActivity {
 
         if (isNetworkAvailable(SplashActivity.this)) {
 
-            // The listener stays attached, so every change under "Keys" runs this again. The app
-            // name is matched case-insensitively, and a later matching child overwrites the values
-            // stored from an earlier one.
-            FirebaseDatabase.getInstance().getReference("Keys").addValueEventListener(new ValueEventListener() {
+            // "Keys" is read once. The app name is matched case-insensitively, and a later matching
+            // child overwrites the values stored from an earlier one.
+            FirebaseDatabase.getInstance().getReference("Keys").addListenerForSingleValueEvent(new ValueEventListener() {
                 public void onDataChange( DataSnapshot dataSnapshot) {
                     for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                         ImageUploadInfo imageUploadInfo = postSnapshot.getValue(ImageUploadInfo.class);
@@ -135,8 +134,9 @@ public class SplashActivity extends AppCompatActivity {
 
             // Only a child for this app whose value is "1" (compared case-insensitively) shows the
             // update dialog; otherwise the game starts. An exception thrown while checking the
-            // value is caught and treated as no update.
-            FirebaseDatabase.getInstance().getReference("Upload").addValueEventListener(new ValueEventListener() {
+            // value, or a cancelled read, is treated as no update. It is read once, so the splash
+            // decides only once.
+            FirebaseDatabase.getInstance().getReference("Upload").addListenerForSingleValueEvent(new ValueEventListener() {
                 public void onDataChange( DataSnapshot dataSnapshot) {
                     // Stays 1 unless an update is flagged for this app
                     int check = 1;
@@ -166,7 +166,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 public void onCancelled(DatabaseError databaseError) {
-
+                    NextScreen();
                 }
             });
         } else {

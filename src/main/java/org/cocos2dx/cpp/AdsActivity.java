@@ -116,7 +116,7 @@ public class AdsActivity {
 
     /**
      * When nothing is loaded, the game hears "interstitial_dismissed" at once. Otherwise it hears
-     * that string only from onAdClosed; onAdError only logs. The listener is set after the show
+     * that string from onAdClosed, or from onAdError. The listener is set after the show
      * call.
      */
     public void ShowInter() {
@@ -132,6 +132,7 @@ public class AdsActivity {
                 @Override
                 public void onAdError(@NonNull Yodo1MasAdEvent event, @NonNull Yodo1MasError error) {
                     Log.i("FullScreen==>", "Yodo1MasError: " + error);
+                    AppActivity.advertisementCallback("interstitial_dismissed");
                 }
 
                 @Override

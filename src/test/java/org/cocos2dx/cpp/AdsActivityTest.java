@@ -68,14 +68,22 @@ public class AdsActivityTest {
         assertTrue(ads.hasInterstitial());
     }
 
+    private static Yodo1MasYodo1Adapter adapter() throws Exception {
+        Field adapter = Yodo1Mas.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        return (Yodo1MasYodo1Adapter) adapter.get(Yodo1Mas.getInstance());
+    }
+
     @Test
-    public void interstitialWithNoneLoadedIsDismissedAtOnce() {
+    public void interstitialWithNoneLoadedOrAnErrorIsDismissed() throws Exception {
         ads.IniShow();
         idle();
         assertFalse(ads.hasInterstitial());
 
         ads.ShowInter();
         assertEquals(List.of("interstitial_dismissed"), results());
+        adapter().interstitialListener.setOnAdLoadFailedListener();
+        assertEquals(List.of("interstitial_dismissed", "interstitial_dismissed"), results());
         closeAd();
     }
 
@@ -119,9 +127,7 @@ public class AdsActivityTest {
 
         ads.showRewardAd(false);
         assertEquals(List.of("rewarded_skipped"), results());
-        Field adapter = Yodo1Mas.class.getDeclaredField("adapter");
-        adapter.setAccessible(true);
-        ((Yodo1MasYodo1Adapter) adapter.get(Yodo1Mas.getInstance())).rewardListener.onVideoLoadFailed();
+        adapter().rewardListener.onVideoLoadFailed();
         assertEquals(List.of("rewarded_skipped", "rewarded_skipped"), results());
         closeAd();
     }
