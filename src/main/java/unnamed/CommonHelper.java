@@ -65,16 +65,12 @@ public class CommonHelper {
         return new StringBuilder(capacity).append(a).append(b).append(c).toString();
     }
 
-    public static String concatToBuilderString(int capacity, String str1, int val) {
-        StringBuilder builder = new StringBuilder(capacity);
-        builder.append(str1).append(val);
-        return builder.toString();
+    public static String concatToBuilderString(int capacity, String prefix, int number) {
+        return new StringBuilder(capacity).append(prefix).append(number).toString();
     }
 
-    public static String buildStringWithInts(int capacity, String str1, int val1, String str2, int val2) {
-        StringBuilder builder = new StringBuilder(capacity);
-        builder.append(str1).append(val1).append(str2).append(val2);
-        return builder.toString();
+    public static String buildStringWithInts(int capacity, String first, int number1, String second, int number2) {
+        return new StringBuilder(capacity).append(first).append(number1).append(second).append(number2).toString();
     }
 
     /**
@@ -125,7 +121,7 @@ public class CommonHelper {
      * saturates at Long.MAX_VALUE instead of overflowing.
      */
     public static b createTimedEvent(TimeUnit timeUnit, long value, String tag) {
-        return b.a(tag, Long.valueOf(timeUnit.toMillis(value)));
+        return b.a(tag, timeUnit.toMillis(value));
     }
 
     /**
@@ -183,15 +179,15 @@ public class CommonHelper {
     }
 
     /**
-     * optString yields "" when the key is missing, so a missing key adds nothing after str1.
+     * optString yields "" when the key is missing, so a missing key adds nothing after text.
      */
     public static void appendProviderAndOptString(
-            InMobiAdapter adapter, StringBuilder builder, String str1, JSONObject json, String str2
+            InMobiAdapter adapter, StringBuilder builder, String text, JSONObject json, String key
     ) {
         builder
                 .append(adapter.getProviderName())
-                .append(str1)
-                .append(json.optString(str2));
+                .append(text)
+                .append(json.optString(key));
     }
 
     public static StringBuilder newBuilderWithInt(String prefix, int number, String suffix) {
@@ -202,8 +198,7 @@ public class CommonHelper {
             StringBuilder builder, String first, String second, IronLog logger
     ) {
         builder.append(first).append(second);
-        String msg = builder.toString();
-        logger.verbose(msg);
+        logger.verbose(builder.toString());
     }
 
     public static StringBuilder newBuilderConcatTriple(String a, String b, String c) {
@@ -215,8 +210,7 @@ public class CommonHelper {
     }
 
     public static void appendFragmentAndLog(StringBuilder builder, Fragment fragment, String tag) {
-        String msg = builder.append(fragment).toString();
-        Log.d(tag, msg);
+        Log.d(tag, builder.append(fragment).toString());
     }
 
     public static void appendFourStrings(StringBuilder builder, String a, String b, String c, String d) {
@@ -266,33 +260,27 @@ public class CommonHelper {
     }
 
     public static void reportException(Exception e, fn reporter) {
-        gk report = new gk(e);
-        reporter.a(report);
+        reporter.a(new gk(e));
     }
 
     public static void reportJsonException(JSONException e, fn reporter) {
-        gk report = new gk(e);
-        reporter.a(report);
+        reporter.a(new gk(e));
     }
 
     public static void logVerbose(String prefix, String suffix, IronLog logger) {
-        String msg = prefix + suffix;
-        logger.verbose(msg);
+        logger.verbose(prefix + suffix);
     }
 
     public static void logDebug(String prefix, String suffix, String tag) {
-        String msg = prefix + suffix;
-        Log.d(tag, msg);
+        Log.d(tag, prefix + suffix);
     }
 
     public static void logError(String prefix, String suffix, String tag) {
-        String msg = prefix + suffix;
-        Log.e(tag, msg);
+        Log.e(tag, prefix + suffix);
     }
 
     public static void logIronSourceInfo(String prefix, String suffix, String extra, String tag) {
-        String msg = prefix + suffix + extra;
-        Logger.i(tag, msg);
+        Logger.i(tag, prefix + suffix + extra);
     }
 
     /**
@@ -300,8 +288,7 @@ public class CommonHelper {
      * the result is 200.
      */
     public static int hashCodeScaled(String str, int offset, int scale) {
-        int hash = str.hashCode();
-        return (hash + offset) * scale;
+        return (str.hashCode() + offset) * scale;
     }
 
     /**
@@ -316,16 +303,14 @@ public class CommonHelper {
      * String.valueOf turns null into "null", so a null str counts as length 4.
      */
     public static int lengthPlusInt(String str, int offset) {
-        int len = String.valueOf(str).length();
-        return len + offset;
+        return String.valueOf(str).length() + offset;
     }
 
     // Writes the byte count since startPos, then the field tag.
     public static void writeLengthPrefix(BinaryWriter writer, int startPos, int tag, int wireType) {
         // startPos must be an earlier getTotalBytesWritten value from this same writer. Example:
         // 12 then 20 gives a length of 8.
-        int lenValue = writer.getTotalBytesWritten() - startPos;
-        writer.j(lenValue);
+        writer.j(writer.getTotalBytesWritten() - startPos);
         writer.writeTag(tag, wireType);
     }
 
