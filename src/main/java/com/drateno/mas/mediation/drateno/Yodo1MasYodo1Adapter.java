@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import com.drateno.mas.Yodo1Mas;
 import com.drateno.mas.analytics.Yodo1MasSensorHelper;
 import com.drateno.mas.error.Yodo1MasError;
+import com.drateno.mas.event.Yodo1MasAdEvent;
 import com.drateno.mas.helper.Yodo1MasBanner;
 import com.drateno.mas.mediation.Yodo1MasAdapterBase;
 import com.drateno.mas.mediation.drateno.kit.Yodo1InterAdView;
@@ -140,8 +141,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
             bannerAd = new ImageView(activity);
             // LinearLayout.LayoutParams takes pixels, so the banner is 600 by 100 pixels on every
             // screen density.
-            final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(600 , 100);
-            bannerAd.setLayoutParams(params);
+            bannerAd.setLayoutParams(new LinearLayout.LayoutParams(600, 100));
             bannerAd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -276,24 +276,24 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
         @Override
         public void onVideoReward() {
             Log.d(a, "method: onVideoReward, reward: ");
-            a(2001, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoReward, reward: }", a));
+            a(Yodo1MasAdEvent.CODE_REWARD_EARNED, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoReward, reward: }", a));
         }
 
         @Override
         public void onVideoShow() {
             Log.d(a, "method: onVideoShow, reward: ");
-            a(1001, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoShow, reward: }", a));
+            a(Yodo1MasAdEvent.CODE_OPENED, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoShow, reward: }", a));
         }
 
         @Override
-        public void onVideoShowFailed(int i) {
+        public void onVideoShowFailed(int code) {
             Log.d(a, "method: onVideoShowFailed, reward: ");
         }
 
         @Override
         public void onVideoClosed() {
             Log.d(a, "method: onVideoClosed, reward: ");
-            a(1002, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoClosed, reward: }", a));
+            a(Yodo1MasAdEvent.CODE_CLOSED, Yodo1Mas.AdType.Reward, String.format("%s:{method: onVideoClosed, reward: }", a));
             k();
         }
 
@@ -307,8 +307,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
         public void onVideoLoadFailed() {
             Log.d(a, "method: onVideoLoadFailed, reward: ");
             trackAdRequest(Yodo1Mas.AdType.Reward, Yodo1MasSensorHelper.AdResult.FAIL);
-            Yodo1MasError error = new Yodo1MasError(-2005, String.format("%s:{method: onVideoLoadFailed, reward: }", a));
-            b(error, Yodo1Mas.AdType.Reward);
+            b(new Yodo1MasError(-2005, String.format("%s:{method: onVideoLoadFailed, reward: }", a)), Yodo1Mas.AdType.Reward);
         }
         @Override
         public void onVideoClicked() {
@@ -327,7 +326,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
         @Override
         public void setOnAdCloseListener() {
             Log.d(a, "method: onAdClose, interstitial: ");
-            a(1002, Yodo1Mas.AdType.Interstitial, String.format("%s:{method: onAdClose, interstitial: }", a));
+            a(Yodo1MasAdEvent.CODE_CLOSED, Yodo1Mas.AdType.Interstitial, String.format("%s:{method: onAdClose, interstitial: }", a));
             i();
         }
 
@@ -338,8 +337,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
             // LOADED.
             interstitialState = Yodo1MasAdapterBase.AdvertState.NONE;
             trackAdRequest(Yodo1Mas.AdType.Interstitial, Yodo1MasSensorHelper.AdResult.FAIL);
-            Yodo1MasError error = new Yodo1MasError(-2005, String.format("%s:{method: onAdLoadFailed, interstitial: }", a));
-            b(error, Yodo1Mas.AdType.Interstitial);
+            b(new Yodo1MasError(-2005, String.format("%s:{method: onAdLoadFailed, interstitial: }", a)), Yodo1Mas.AdType.Interstitial);
 
             n();
 
@@ -358,7 +356,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
         @Override
         public void setOnAdShowSuccessListener() {
             Log.d(a, "method: onAdShowSuccess, interstitial: ");
-            a(1001, Yodo1Mas.AdType.Interstitial, String.format("%s:{method: onAdShowSuccess, interstitial: }", a));
+            a(Yodo1MasAdEvent.CODE_OPENED, Yodo1Mas.AdType.Interstitial, String.format("%s:{method: onAdShowSuccess, interstitial: }", a));
         }
 
     };
@@ -376,8 +374,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
 
             @Override
             public void onSucceed(int what, Response<Bitmap> response) {
-                Bitmap data = response.get();
-                bannerView.setImageBitmap(data);
+                bannerView.setImageBitmap(response.get());
                 Log.d(a, "method: load onSucceed, banner: ");
 
                 // This is the only place the banner becomes LOADED. isBannerAdvertLoaded needs
@@ -390,8 +387,7 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
             public void onFailed(int what, Response<Bitmap> response) {
                 Log.d(a, "method: load onFailed, banner: ");
                 trackAdRequest(Yodo1Mas.AdType.Banner, Yodo1MasSensorHelper.AdResult.FAIL);
-                Yodo1MasError error = new Yodo1MasError(-2005, String.format("%s:{method: load onFailed, banner: }", a));
-                b(error, Yodo1Mas.AdType.Banner);
+                b(new Yodo1MasError(-2005, String.format("%s:{method: load onFailed, banner: }", a)), Yodo1Mas.AdType.Banner);
 
                 m();
 
@@ -419,9 +415,8 @@ public class Yodo1MasYodo1Adapter extends Yodo1MasAdapterBase {
      * ActivityNotFoundException.
      */
     public static void goYodo1Web(Activity activity) {
-        Intent intent = new Intent("android.intent.action.VIEW");
-        Uri uri = Uri.parse(Drateno_WEB_URL);
-        intent.setData(uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(Drateno_WEB_URL));
         activity.startActivity(intent);
     }
 
