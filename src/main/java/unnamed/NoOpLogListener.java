@@ -16,9 +16,9 @@ public final class NoOpLogListener implements LogListener {
 
     @Override
     public final void onLog(
-            IronSourceLogger.IronSourceTag ironSourceTag,
-            String str,
-            int i
+            IronSourceLogger.IronSourceTag tag,
+            String message,
+            int logLevel
     ) {
 
     }

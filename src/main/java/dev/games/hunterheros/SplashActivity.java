@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -47,8 +51,7 @@ public class SplashActivity extends AppCompatActivity {
      * Finishing the splash keeps Back from returning to it after the game starts.
      */
     public void NextScreen() {
-        Intent e = new Intent(SplashActivity.this, AppActivity.class);
-        startActivity(e);
+        startActivity(new Intent(SplashActivity.this, AppActivity.class));
         finish();
     }
 
@@ -59,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void showUpdateDialog(String url) {
         final Dialog dialog = new Dialog(SplashActivity.this);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The title must be turned off before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.update_dilog_item);
         dialog.setCancelable(false);
         TextView tvNo = dialog.findViewById(R.id.tvNo);
@@ -83,11 +86,9 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         });
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, and 80 is Gravity.BOTTOM.
-        // Color 0 makes the window background transparent.
-        dialog.getWindow().setLayout(-1, -2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setGravity(80);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
     }
 
@@ -173,8 +174,7 @@ public class SplashActivity extends AppCompatActivity {
             // Offline, the only way out is closing the app; nothing is retried.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
-            String str = "Please On Your Internet Connection and Open App again";
-            builder.setMessage(str);
+            builder.setMessage("Please On Your Internet Connection and Open App again");
             builder.setPositiveButton("OK!", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
 
